@@ -54,8 +54,9 @@ class InnerMessageProviderTest extends MessageTestSupport {
 
 	@Test
 	void saveWithoutReceiversFails() throws Exception {
-		JsonNode result = post(BASE + "/save", "im-a", Map.of("subject", "nobody"));
+		JsonNode result = post(BASE + "/save", "im-d", Map.of("subject", "nobody"));
 		assertEquals(601001, result.at("/state").asInt());
 		assertEquals("内部消息异常", result.at("/message").asText());
+		assertEquals(0, list("/sent", "im-d").size());
 	}
 }

@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 描述：内部消息：发送、回复、标记已读、删除
@@ -34,13 +35,15 @@ public class InnerMessage extends JdbcDao<InnerMessagePo> {
 		super("IBPS_MSG_INNER", InnerMessagePo.class);
 	}
 
+	@Transactional
 	public void send(InnerMessageVo vo, User user) {
 		send(vo, user.getUserId(), user.getFullname());
 	}
 
 	/**
-	 * 保存消息，及每个接收人（vo的receiverId、receiver逗号分隔）
+	 * 保存消息，及每个接收人（vo的receiverId、receiver逗号分隔）；失败时全部回滚
 	 */
+	@Transactional
 	public void send(InnerMessageVo vo, String senderId, String senderName) {
 		vo.setOwnerId(senderId);
 		vo.setOwner(senderName);
