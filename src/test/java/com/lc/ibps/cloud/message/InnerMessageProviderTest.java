@@ -1,6 +1,7 @@
 package com.lc.ibps.cloud.message;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
 
@@ -58,5 +59,15 @@ class InnerMessageProviderTest extends MessageTestSupport {
 		assertEquals(601001, result.at("/state").asInt());
 		assertEquals("内部消息异常", result.at("/message").asText());
 		assertEquals(0, list("/sent", "im-d").size());
+	}
+
+	@Test
+	void othersCannotReadOrRemoveAMessage() throws Exception {
+		post(BASE + "/save", "im-e", Map.of("subject", "private", "content", "secret", "receiverId", "im-f"));
+		String id = list("/sent", "im-e").at("/0/id").asText();
+		assertTrue(get(BASE + "/get?innerMessageId=" + id, "im-g").at("/data").isNull());
+		assertEquals(0, post("/msg/innerMessageRead/query", null, request("msgId", id)).at("/data/pageResult/totalCount").asInt());
+		assertEquals(601001, post(BASE + "/remove?innerMessageIds=" + id, "im-f", Map.of()).at("/state").asInt());
+		assertEquals("secret", get(BASE + "/get?innerMessageId=" + id, "im-f").at("/data/content").asText());
 	}
 }

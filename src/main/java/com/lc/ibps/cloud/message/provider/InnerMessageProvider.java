@@ -180,9 +180,11 @@ public class InnerMessageProvider extends GenericProvider implements IInnerMessa
         }
 		APIResult<InnerMessagePo> result = new APIResult<InnerMessagePo>();
 		try {
-			InnerMessagePo innerMessagePo = innerMessageRepository.get(innerMessageId);
+			InnerMessagePo innerMessagePo = innerMessageRepository.getByUserId(innerMessageId, ContextUtil.getCurrentUserId());
 			//标记已读
-			innerMessage.markRead(new String[] { innerMessageId }, ContextUtil.getCurrentUser());
+			if (innerMessagePo != null) {
+				innerMessage.markRead(new String[] { innerMessageId }, ContextUtil.getCurrentUser());
+			}
 			result.setData(innerMessagePo);
 			result.setMessage(I18nUtil.getMessage("com.lc.ibps.cloud.message.provider.InnerMessageProvider.get"));
 		} catch (Exception e) {
@@ -272,7 +274,7 @@ public class InnerMessageProvider extends GenericProvider implements IInnerMessa
             logger.debug("com.lc.ibps.message.provider.InnerMessageProvider.remove()--->innerMessageIds={}", ArrayUtil.toString(innerMessageIds));
         }
 		try {
-			innerMessage.deleteByIds(innerMessageIds);
+			innerMessage.deleteByIds(innerMessageIds, ContextUtil.getCurrentUser());
 			result.setMessage(I18nUtil.getMessage("com.lc.ibps.cloud.message.provider.InnerMessageProvider.remove"));
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_INNER_MESSAGE.getCode(), StateEnum.ERROR_INNER_MESSAGE.getText(), e);

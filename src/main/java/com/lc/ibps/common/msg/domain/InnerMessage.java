@@ -1,6 +1,8 @@
 package com.lc.ibps.common.msg.domain;
 
+import com.lc.ibps.api.base.constants.StateEnum;
 import com.lc.ibps.api.org.model.User;
+import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.base.framework.persistence.JdbcDao;
 import com.lc.ibps.common.msg.entity.InnerMessageVo;
 import com.lc.ibps.common.msg.persistence.entity.InnerMessagePo;
@@ -81,6 +83,19 @@ public class InnerMessage extends JdbcDao<InnerMessagePo> {
 				messageRead.create(read);
 			}
 		}
+	}
+
+	/**
+	 * 删除用户发送的消息；其中有他人发送的消息时都不删除
+	 */
+	public void deleteByIds(String[] ids, User user) {
+		for (String id : ids) {
+			InnerMessagePo po = get(id);
+			if (po != null && !po.getOwnerId().equals(user.getUserId())) {
+				throw new BaseException(StateEnum.ERROR_INNER_MESSAGE.getCode(), StateEnum.ERROR_INNER_MESSAGE.getText());
+			}
+		}
+		deleteByIds(ids);
 	}
 
 	/**

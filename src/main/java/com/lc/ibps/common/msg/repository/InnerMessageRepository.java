@@ -34,6 +34,17 @@ public class InnerMessageRepository extends JdbcDao<InnerMessagePo> {
 		return query(RECEIVED, queryFilter);
 	}
 
+	/**
+	 * 用户发送或收到的消息；不是其发送人、接收人时为null
+	 */
+	public InnerMessagePo getByUserId(String id, String userId) {
+		InnerMessagePo po = get(id);
+		if (po == null || userId == null || !userId.equals(po.getOwnerId()) && query(RECEIVED, filter("id", id, "receiverId", userId)).isEmpty()) {
+			return null;
+		}
+		return po;
+	}
+
 	public List<InnerMessagePo> queryMsg(QueryFilter queryFilter) {
 		return query(queryFilter);
 	}
