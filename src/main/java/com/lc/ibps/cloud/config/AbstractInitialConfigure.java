@@ -1,6 +1,7 @@
 package com.lc.ibps.cloud.config;
 
 import com.lc.ibps.base.datasource.dynamic.DbContextHolder;
+import com.lc.ibps.base.db.tenant.utils.TenantUtil;
 import com.lc.ibps.base.saas.context.TenantContext;
 
 import java.util.HashMap;
@@ -26,7 +27,7 @@ public abstract class AbstractInitialConfigure {
 
 	/**
 	 * 默认库（spring.datasource）及各租户的库（tenant.datasources.租户id），每个库按schema.sql建表；
-	 * 按DbContextHolder的别名路由，没有时按请求的租户，都没有时用默认库
+	 * 按本线程被指定的租户路由，没有时按DbContextHolder的别名，再没有时按请求的租户，都没有时用默认库
 	 */
 	@Bean
 	public DataSource dataSource(DataSourceProperties properties, Environment env) {
@@ -40,6 +41,10 @@ public abstract class AbstractInitialConfigure {
 		AbstractRoutingDataSource dataSource = new AbstractRoutingDataSource() {
 			@Override
 			protected Object determineCurrentLookupKey() {
+				Object tenant = TenantContext.getForceTenantObject();
+				if (tenant != null) {
+					return TenantUtil.TenantSchemaUtil.getRealDsAlias(tenant.toString(), TenantUtil.getProviderId());
+				}
 				String alias = DbContextHolder.getDataSource();
 				return alias != null ? alias : TenantContext.getTenantDsAlias();
 			}

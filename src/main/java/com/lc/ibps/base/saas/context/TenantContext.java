@@ -14,6 +14,10 @@ public class TenantContext {
 		FORCE_TENANT.set(tenant);
 	}
 
+	public static Object getForceTenantObject() {
+		return FORCE_TENANT.get();
+	}
+
 	public static void clearForceTenantObject() {
 		FORCE_TENANT.remove();
 	}
