@@ -92,9 +92,9 @@ public class MessageReadProvider extends GenericProvider implements IMessageRead
 			
 			List<MessageReadPo> messageReadList = messageReadRepository.query(queryFilter);
 			
-			APIPageList<MessageReadPo> resultDate = getAPIPageList(messageReadList);
+			APIPageList<MessageReadPo> resultData = getAPIPageList(messageReadList);
 			
-			result.setData(resultDate);
+			result.setData(resultData);
 			result.setMessage("查询接收人已读列表数据成功！");
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_MESSAGE_READ.getCode(), StateEnum.ERROR_MESSAGE_READ.getText(), e);
@@ -112,8 +112,8 @@ public class MessageReadProvider extends GenericProvider implements IMessageRead
 			logger.debug("com.lc.ibps.message.provider.MessageReadProvider.get()--->messageReadId={}",messageReadId);
 		}
 		try{
-			MessageReadPo messageRead = messageReadRepository.get(messageReadId);
-			result.setData(messageRead);
+			MessageReadPo po = messageReadRepository.get(messageReadId);
+			result.setData(po);
 			result.setMessage("获取接收人已读成功");
 		}
 		catch(Exception e){

@@ -106,9 +106,9 @@ public class MessageTemplateProvider extends GenericProvider implements IMessage
 		}
 		try {
 		    QueryFilter queryFilter = getQueryFilter(request);
-		    List<MessageTemplatePo> messageReplyList = messageTemplateRepository.query(queryFilter);
-		    MessageTemplateBuilder.build(messageReplyList);
-		    APIPageList<MessageTemplatePo> resultData = getAPIPageList(messageReplyList);
+		    List<MessageTemplatePo> messageTemplateList = messageTemplateRepository.query(queryFilter);
+		    MessageTemplateBuilder.build(messageTemplateList);
+		    APIPageList<MessageTemplatePo> resultData = getAPIPageList(messageTemplateList);
 			result.setData(resultData);
 			result.setMessage(I18nUtil.getMessage("com.lc.ibps.cloud.message.provider.query"));
 		} catch (Exception e) {

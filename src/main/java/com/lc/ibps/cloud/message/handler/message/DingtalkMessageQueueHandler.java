@@ -72,9 +72,9 @@ public class DingtalkMessageQueueHandler<M extends Message<?>> implements IMessa
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String time = StringUtil.build("      现在时间：", df.format(new Date()));
 			// 重新拼接内容（要拼接上发送时间）
-			String context = StringUtil.build(message.getTemplate().getContent(), time);
+			String content = StringUtil.build(message.getTemplate().getContent(), time);
 
-			msg.setText(new Text(context));
+			msg.setText(new Text(content));
 			String userIdList = String.join(",", message.getReceivers());
 
 			dingTalk.setMsg(msg);
