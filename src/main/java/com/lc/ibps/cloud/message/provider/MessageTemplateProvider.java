@@ -61,7 +61,7 @@ public class MessageTemplateProvider extends GenericProvider implements IMessage
 	public APIResult<Void> save(
 							   @ApiParam(name = "messageTemplatePo", value = "消息模板", required = true) 
 							   @RequestBody(required = true) MessageTemplatePo messageTemplatePo) {
-		APIResult<Void> result = new APIResult();
+		APIResult<Void> result = new APIResult<>();
 		if (logger.isDebugEnabled()) {
 			logger.debug("com.lc.ibps.message.provider.MessageTemplateProvider.save()--->messageTemplatePo={}", messageTemplatePo.toString());
 		}
@@ -100,7 +100,7 @@ public class MessageTemplateProvider extends GenericProvider implements IMessage
 	public APIResult<APIPageList<MessageTemplatePo>> query(
 							   					@ApiParam(name = "request", value = "传入查询请求json字符串", required = true) 
 							   					@RequestBody(required = true) APIRequest request) {
-		APIResult<APIPageList<MessageTemplatePo>> result = new APIResult();
+		APIResult<APIPageList<MessageTemplatePo>> result = new APIResult<>();
 		if (logger.isDebugEnabled()) {
 			logger.debug("com.lc.ibps.message.provider.MessageTemplateProvider.query()--->params={}", BeanUtils.isNotEmpty(request.getParameters()) ? request.getParameters().toString() : "");
 		}
@@ -122,7 +122,7 @@ public class MessageTemplateProvider extends GenericProvider implements IMessage
 	public APIResult<MessageTemplatePo> get(
 							   @ApiParam(name = "messageTemplateId", value = "消息模板id", required = true) 
 							   @RequestParam(name = "messageTemplateId", required = true) String messageTemplateId) {
-		APIResult<MessageTemplatePo> result = new APIResult();
+		APIResult<MessageTemplatePo> result = new APIResult<>();
 		if (logger.isDebugEnabled()) {
 			logger.debug("com.lc.ibps.message.provider.MessageTemplateProvider.get()--->messageTemplateId={}", messageTemplateId);
 		}
@@ -141,7 +141,7 @@ public class MessageTemplateProvider extends GenericProvider implements IMessage
 	public APIResult<MessageTemplatePo> getDefaultTemplate(
 							   @ApiParam(name = "typeKey", value = "消息模板分类标识", required = true) 
 							   @RequestParam(name = "typeKey", required = true)String typeKey) {
-		APIResult<MessageTemplatePo> result = new APIResult();
+		APIResult<MessageTemplatePo> result = new APIResult<>();
 		try{
 			MessageTemplatePo po = messageTemplateRepository.getDefault(typeKey);
 			result.setData(po);
@@ -159,7 +159,7 @@ public class MessageTemplateProvider extends GenericProvider implements IMessage
 							   @ApiParam(name = "messageTemplateIds", value = "消息回复id数组", required = true)
 							   @RequestParam(name = "messageTemplateIds", required = true) 
 							   String[] messageTemplateIds) {
-		APIResult<Void> result = new APIResult();
+		APIResult<Void> result = new APIResult<>();
 		if (logger.isDebugEnabled()) {
 			logger.debug("com.lc.ibps.message.provider.MessageTemplateProvider.remove()--->messageTemplateIds={}", ArrayUtil.toString(messageTemplateIds));
 		}
@@ -180,7 +180,7 @@ public class MessageTemplateProvider extends GenericProvider implements IMessage
 							   @RequestParam(name = "key", required = true)String key,
 							   @ApiParam(name = "typeKey", value = "模板分类key值", required = true)
 							   @RequestParam(name = "typeKey", required = true)String typeKey){
-		APIResult<Boolean> result = new APIResult();
+		APIResult<Boolean> result = new APIResult<>();
 		if (logger.isDebugEnabled()) {
 			logger.debug("com.lc.ibps.message.provider.MessageTemplateProvider.remove()--->id={}, key={}, typeKey={}", id, key, typeKey);
 		}

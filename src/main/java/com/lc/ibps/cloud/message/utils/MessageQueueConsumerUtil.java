@@ -77,7 +77,6 @@ public class MessageQueueConsumerUtil {
             String wechat = StringUtil.isNotBlank(templateVo.getWechat())? templateVo.getWechat(): "Unknown!";
             String dingTalk = StringUtil.isNotBlank(templateVo.getDingtalk())? templateVo.getDingtalk(): "Unknown!";
 
-            String content = null;
             if(BeanUtils.isEmpty(vars)){
                 vars = new HashMap<String ,Object>();
             }
@@ -90,7 +89,7 @@ public class MessageQueueConsumerUtil {
             dingTalk = StringFormater.replaceByMapObject(dingTalk, vars, "\\$\\{(.*?)\\}");
 
             // 默认纯文本
-            content = text;
+            String content = text;
             if(MessageType.MAIL.value().equalsIgnoreCase(msgType)) {
                 // 邮箱HTML格式
                 content = html;
